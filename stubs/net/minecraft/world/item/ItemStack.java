@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's ItemStack.
+package net.minecraft.world.item;
+
+public class ItemStack {
+    public static final ItemStack f_41583_ = new ItemStack(null);
+
+    private final Item item;
+    private int count = 1;
+
+    public ItemStack(Item item) { this.item = item; }
+
+    public Item m_41720_() { return item; }
+
+    public boolean m_150930_(Item item) { return this.item == item; }
+
+    public void m_41774_(int amount) { count -= amount; }
+
+    public boolean m_41619_() { return item == null || count <= 0; }
+}

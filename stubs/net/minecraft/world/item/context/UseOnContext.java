@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's UseOnContext.
+package net.minecraft.world.item.context;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+
+public class UseOnContext {
+    private final Player player;
+    private final ItemStack itemStack;
+    private final BlockPos pos;
+
+    public UseOnContext(Player player, InteractionHand hand, BlockHitResult hitResult) {
+        this.player = player;
+        this.itemStack = player.m_21120_(hand);
+        this.pos = hitResult.m_82425_();
+    }
+
+    public Level m_43725_() { return player.m_9236_(); }
+
+    public BlockPos m_8083_() { return pos; }
+
+    public Player m_43723_() { return player; }
+
+    public ItemStack m_43722_() { return itemStack; }
+}

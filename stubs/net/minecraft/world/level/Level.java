@@ -1,0 +1,50 @@
+// Stand-in for Minecraft's Level: a flat world, stone below y 64.
+package net.minecraft.world.level;
+
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.LevelData;
+
+public abstract class Level {
+    public final boolean f_46443_;
+    private final LevelData levelData;
+    private final Map<BlockPos, BlockState> states = new HashMap<>();
+    private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+
+    protected Level(boolean isClientSide, LevelData levelData) {
+        this.f_46443_ = isClientSide;
+        this.levelData = levelData;
+    }
+
+    public boolean m_5776_() { return f_46443_; }
+
+    public LevelData m_6106_() { return levelData; }
+
+    public int m_141937_() { return -64; }
+
+    public int m_151558_() { return 320; }
+
+    public BlockState m_8055_(BlockPos pos) {
+        BlockState state = states.get(pos);
+        if (state != null) { return state; }
+        boolean ground = pos.m_123342_() >= m_141937_() && pos.m_123342_() < 64;
+        return (ground ? Blocks.f_50069_ : Blocks.f_50016_).m_49966_();
+    }
+
+    public BlockEntity m_7702_(BlockPos pos) { return blockEntities.get(pos); }
+
+    public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
+        if (pos.m_123342_() < m_141937_() || pos.m_123342_() >= m_151558_()) { return false; }
+        states.put(pos, state);
+        blockEntities.remove(pos);
+        if (state.m_60734_() instanceof EntityBlock block) { blockEntities.put(pos, block.m_142194_(pos, state)); }
+        return true;
+    }
+
+    public boolean m_46961_(BlockPos pos, boolean drop) { return !m_8055_(pos).m_60795_() && m_7731_(pos, Blocks.f_50016_.m_49966_(), 3); }
+}
