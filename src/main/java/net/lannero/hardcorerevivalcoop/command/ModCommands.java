@@ -41,6 +41,7 @@ public class ModCommands {
      * Usage examples:
      * - /hardcorerevival config useitem true/false - Set/get use_item_to_revive
      * - /hardcorerevival config broadcast true/false - Set/get broadcast_death_coordinates
+     * - /hardcorerevival revive <player> - Revive a dead player
      * - /hardcorerevival help - Show help
      *
      * @param dispatcher The Minecraft command dispatcher
@@ -58,6 +59,10 @@ public class ModCommands {
                     .then(Commands.m_82129_("value", BoolArgumentType.bool())
                         .executes(ModCommands::setBroadcastDeathCoordinates))
                     .executes(ModCommands::getBroadcastDeathCoordinates)))
+            // Revive command
+            .then(Commands.m_82127_("revive")
+                .then(Commands.m_82129_("playername", StringArgumentType.word())
+                    .executes(ModCommands::revivePlayerByName)))
             // Help command
             .then(Commands.m_82127_("help")
                 .executes(ModCommands::showHelp))
@@ -268,6 +273,7 @@ public class ModCommands {
         context.getSource().m_288197_(() -> Component.m_237113_("§6=== Hardcore Revival Commands ==="), false);
         context.getSource().m_288197_(() -> Component.m_237113_("§e/hardcorerevival config useitem [true/false] §7- Set/get use_item_to_revive config"), false);
         context.getSource().m_288197_(() -> Component.m_237113_("§e/hardcorerevival config broadcast [true/false] §7- Set/get broadcast_death_coordinates config"), false);
+        context.getSource().m_288197_(() -> Component.m_237113_("§e/hardcorerevival revive <player> §7- Revive a dead player at their corpse, or at spawn"), false);
         context.getSource().m_288197_(() -> Component.m_237113_("§e/hardcorerevival help §7- Show this help message"), false);
         context.getSource().m_288197_(() -> Component.m_237113_("§7Note: All commands require OP level 2"), false);
         return 1;
