@@ -22,9 +22,13 @@ public class CommandDispatcher<S> {
         Map<String, Object> arguments = new HashMap<>();
         CommandNode<S> node = root;
         for (String word : input.trim().split(" +")) {
-            if ((node = node.findChild(word, source, arguments)) == null) { break; }
+            if ((node = node.findChild(word, source, arguments)) == null) {
+                break;
+            }
         }
-        if (node == null || node.getCommand() == null) { throw new CommandSyntaxException("Unknown or incomplete command: " + input); }
+        if (node == null || node.getCommand() == null) {
+            throw new CommandSyntaxException("Unknown or incomplete command: " + input);
+        }
         return node.getCommand().run(new CommandContext<>(source, arguments));
     }
 }

@@ -24,7 +24,9 @@ public class Minecraft {
 
     /** Forge asks the listeners first; a cancelled opening leaves the screen as it was. */
     public void m_91152_(Screen screen) {
-        if (screen == null || !MinecraftForge.EVENT_BUS.post(new ScreenEvent.Opening(screen))) { f_91080_ = screen; }
+        if (screen == null || !MinecraftForge.EVENT_BUS.post(new ScreenEvent.Opening(screen))) {
+            f_91080_ = screen;
+        }
     }
 
     public void tick() {

@@ -16,8 +16,12 @@ public class Language {
 
     public static void load(String modid) {
         try (Reader reader = new InputStreamReader(Language.class.getResourceAsStream("/assets/" + modid + "/lang/en_us.json"), StandardCharsets.UTF_8)) {
-            for (Map.Entry<String, JsonElement> entry : JsonParser.parseReader(reader).getAsJsonObject().entrySet()) { TEXTS.put(entry.getKey(), entry.getValue().getAsString()); }
-        } catch (IOException e) { throw new UncheckedIOException(e); }
+            for (Map.Entry<String, JsonElement> entry : JsonParser.parseReader(reader).getAsJsonObject().entrySet()) {
+                TEXTS.put(entry.getKey(), entry.getValue().getAsString());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** The text of a key, or the key itself where it has none, as the game shows it. */

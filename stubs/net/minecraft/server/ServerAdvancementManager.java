@@ -19,8 +19,14 @@ public class ServerAdvancementManager {
     public Advancement m_136041_(ResourceLocation id) {
         return advancements.computeIfAbsent(id, key -> {
             InputStream in = getClass().getResourceAsStream("/data/" + key.m_135827_() + "/advancements/" + key.m_135815_() + ".json");
-            if (in == null) { return null; }
-            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) { return new Advancement(JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("criteria").keySet()); } catch (IOException e) { throw new UncheckedIOException(e); }
+            if (in == null) {
+                return null;
+            }
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                return new Advancement(JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("criteria").keySet());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         });
     }
 }

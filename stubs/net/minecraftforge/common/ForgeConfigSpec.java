@@ -19,14 +19,18 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
     public void acceptConfig(CommentedConfig data) {
         config = data;
         for (ConfigValue<?> value : values) {
-            if (!value.defaultValue.getClass().isInstance(data.get(value.path))) { data.set(value.path, value.defaultValue); }
+            if (!value.defaultValue.getClass().isInstance(data.get(value.path))) {
+                data.set(value.path, value.defaultValue);
+            }
             data.setComment(value.path, value.comment);
         }
         save();
     }
 
     public void save() {
-        if (config instanceof FileConfig file) { file.save(); }
+        if (config instanceof FileConfig file) {
+            file.save();
+        }
     }
 
     public static class Builder {

@@ -22,7 +22,9 @@ public class EventBus implements IEventBus {
         boolean isClass = target instanceof Class<?>;
         for (Method method : (isClass ? (Class<?>) target : target.getClass()).getMethods()) {
             SubscribeEvent subscribe = method.getAnnotation(SubscribeEvent.class);
-            if (subscribe != null && Modifier.isStatic(method.getModifiers()) == isClass) { listeners.add(new Listener(isClass ? null : target, method, subscribe.priority())); }
+            if (subscribe != null && Modifier.isStatic(method.getModifiers()) == isClass) {
+                listeners.add(new Listener(isClass ? null : target, method, subscribe.priority()));
+            }
         }
         listeners.sort(Comparator.comparing(Listener::priority));
     }
@@ -30,9 +32,15 @@ public class EventBus implements IEventBus {
     @Override
     public boolean post(Event event) {
         for (Listener listener : listeners) {
-            if (event.isCanceled()) { break; }
+            if (event.isCanceled()) {
+                break;
+            }
             if (listener.method.getParameterTypes()[0].isInstance(event)) {
-                try { listener.method.invoke(listener.target, event); } catch (ReflectiveOperationException e) { throw new IllegalStateException("Listener " + listener.method + " failed", e); }
+                try {
+                    listener.method.invoke(listener.target, event);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("Listener " + listener.method + " failed", e);
+                }
             }
         }
         return event.isCanceled();

@@ -15,12 +15,16 @@ import net.minecraftforge.registries.RegisterEvent;
 public class ModLoader {
     public static void load(Class<?> modClass) throws ReflectiveOperationException {
         modClass.getConstructor().newInstance();
-        for (IForgeRegistry<?> registry : List.of(ForgeRegistries.BLOCKS, ForgeRegistries.ITEMS, ForgeRegistries.BLOCK_ENTITY_TYPES)) { FMLJavaModLoadingContext.get().getModEventBus().post(new RegisterEvent(registry)); }
+        for (IForgeRegistry<?> registry : List.of(ForgeRegistries.BLOCKS, ForgeRegistries.ITEMS, ForgeRegistries.BLOCK_ENTITY_TYPES)) {
+            FMLJavaModLoadingContext.get().getModEventBus().post(new RegisterEvent(registry));
+        }
         Language.load(modClass.getAnnotation(Mod.class).value());
     }
 
     /** Registers a @Mod.EventBusSubscriber class's listeners when it is meant for this side, as Forge does. */
     public static void subscribe(Class<?> subscriber, Dist side) {
-        if (Arrays.asList(subscriber.getAnnotation(Mod.EventBusSubscriber.class).value()).contains(side)) { MinecraftForge.EVENT_BUS.register(subscriber); }
+        if (Arrays.asList(subscriber.getAnnotation(Mod.EventBusSubscriber.class).value()).contains(side)) {
+            MinecraftForge.EVENT_BUS.register(subscriber);
+        }
     }
 }

@@ -16,7 +16,11 @@ public class ModLoadingContext {
 
     public void registerConfig(ModConfig.Type type, IConfigSpec<?> spec, String fileName) {
         Path file = Path.of("config", fileName);
-        try { Files.createDirectories(file.getParent()); } catch (IOException e) { throw new UncheckedIOException(e); }
+        try {
+            Files.createDirectories(file.getParent());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         CommentedFileConfig config = CommentedFileConfig.builder(file).sync().preserveInsertionOrder().build();
         config.load();
         spec.acceptConfig(config);

@@ -30,6 +30,8 @@ public class DeferredRegister<T> {
 
     @SubscribeEvent
     public void addEntries(RegisterEvent event) {
-        if (event.getForgeRegistry() == registry) { entries.forEach((id, supplier) -> registry.register(id, supplier.get())); }
+        if (event.getForgeRegistry() == registry) {
+            entries.forEach((id, supplier) -> registry.register(id, supplier.get()));
+        }
     }
 }

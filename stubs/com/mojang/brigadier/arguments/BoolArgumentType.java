@@ -11,7 +11,9 @@ public class BoolArgumentType implements ArgumentType<Boolean> {
 
     @Override
     public Boolean parse(String word) throws CommandSyntaxException {
-        if (!word.equals("true") && !word.equals("false")) { throw new CommandSyntaxException("Invalid bool, expected true or false but found '" + word + "'"); }
+        if (!word.equals("true") && !word.equals("false")) {
+            throw new CommandSyntaxException("Invalid bool, expected true or false but found '" + word + "'");
+        }
         return Boolean.parseBoolean(word);
     }
 }

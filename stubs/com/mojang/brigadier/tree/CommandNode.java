@@ -31,13 +31,21 @@ public class CommandNode<S> {
     public CommandNode<S> findChild(String word, S source, Map<String, Object> arguments) throws CommandSyntaxException {
         CommandSyntaxException error = null;
         for (CommandNode<S> child : children) {
-            if (!child.requirement.test(source) || (child.type == null && !child.name.equals(word))) { continue; }
+            if (!child.requirement.test(source) || (child.type == null && !child.name.equals(word))) {
+                continue;
+            }
             try {
-                if (child.type != null) { arguments.put(child.name, child.type.parse(word)); }
+                if (child.type != null) {
+                    arguments.put(child.name, child.type.parse(word));
+                }
                 return child;
-            } catch (CommandSyntaxException e) { error = e; }
+            } catch (CommandSyntaxException e) {
+                error = e;
+            }
         }
-        if (error != null) { throw error; }
+        if (error != null) {
+            throw error;
+        }
         return null;
     }
 }

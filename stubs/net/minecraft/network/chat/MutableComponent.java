@@ -26,7 +26,9 @@ public class MutableComponent implements Component {
 
     @Override
     public String getString() {
-        if (key == null) { return text; }
+        if (key == null) {
+            return text;
+        }
         return String.format(Language.getOrDefault(key), Arrays.stream(args).map(arg -> arg instanceof Component component ? component.getString() : arg).toArray());
     }
 }

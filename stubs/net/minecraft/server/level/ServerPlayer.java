@@ -17,7 +17,9 @@ public class ServerPlayer extends Player {
     public ServerPlayer(ServerLevel level, GameProfile gameProfile) { super(level, gameProfile); }
 
     public boolean m_143403_(GameType gameMode) {
-        if (f_8941_.gameModeForPlayer == gameMode) { return false; }
+        if (f_8941_.gameModeForPlayer == gameMode) {
+            return false;
+        }
         f_8941_.gameModeForPlayer = gameMode;
         return true;
     }

@@ -31,7 +31,9 @@ public abstract class Level {
 
     public BlockState m_8055_(BlockPos pos) {
         BlockState state = states.get(pos);
-        if (state != null) { return state; }
+        if (state != null) {
+            return state;
+        }
         boolean ground = pos.m_123342_() >= m_141937_() && pos.m_123342_() < 64;
         return (ground ? Blocks.f_50069_ : Blocks.f_50016_).m_49966_();
     }
@@ -39,10 +41,14 @@ public abstract class Level {
     public BlockEntity m_7702_(BlockPos pos) { return blockEntities.get(pos); }
 
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
-        if (pos.m_123342_() < m_141937_() || pos.m_123342_() >= m_151558_()) { return false; }
+        if (pos.m_123342_() < m_141937_() || pos.m_123342_() >= m_151558_()) {
+            return false;
+        }
         states.put(pos, state);
         blockEntities.remove(pos);
-        if (state.m_60734_() instanceof EntityBlock block) { blockEntities.put(pos, block.m_142194_(pos, state)); }
+        if (state.m_60734_() instanceof EntityBlock block) {
+            blockEntities.put(pos, block.m_142194_(pos, state));
+        }
         return true;
     }
 
