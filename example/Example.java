@@ -43,8 +43,7 @@ public class Example {
         ModLoader.subscribe(ClientDeathEventHandler.class, Dist.CLIENT);
         server = new MinecraftServer(!(args.length > 0 && args[0].equals("normal")));
         level = server.m_129783_();
-        System.out.println("Server started, hardcore: " + server.m_7035_()
-                + ". Verbs: join NAME [X Y Z], kill NAME, craft NAME, use NAME X Y Z, deathscreen NAME, /command, as NAME /command, list");
+        System.out.println("Server started, hardcore: " + server.m_7035_());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             if (line.isBlank()) {
@@ -77,7 +76,6 @@ public class Example {
                     words.length > 4 ? Double.parseDouble(words[3]) : spawn.m_123342_(),
                     words.length > 4 ? Double.parseDouble(words[4]) : spawn.m_123343_() + 0.5);
             server.m_6846_().m_11314_().add(player);
-            System.out.println("  " + words[1] + " joined at " + player.m_20183_());
         } else if (words[0].equals("kill") && words.length > 1) {
             kill(player(words[1]));
         } else if (words[0].equals("craft") && words.length > 1) {

@@ -8,6 +8,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.storage.LevelData;
 
 public abstract class Level {
@@ -25,23 +26,29 @@ public abstract class Level {
 
     public LevelData m_6106_() { return levelData; }
 
-    public int m_141937_() { return -64; }
-
-    public int m_151558_() { return 320; }
-
     public BlockState m_8055_(BlockPos pos) {
         BlockState state = states.get(pos);
         if (state != null) {
             return state;
         }
-        boolean ground = pos.m_123342_() >= m_141937_() && pos.m_123342_() < 64;
+        boolean ground = pos.m_123342_() >= -64 && pos.m_123342_() < 64;
         return (ground ? Blocks.f_50069_ : Blocks.f_50016_).m_49966_();
     }
 
     public BlockEntity m_7702_(BlockPos pos) { return blockEntities.get(pos); }
 
+    public LevelChunk m_46745_(BlockPos pos) {
+        Map<BlockPos, BlockEntity> inChunk = new HashMap<>();
+        blockEntities.forEach((at, entity) -> {
+            if (at.m_123341_() >> 4 == pos.m_123341_() >> 4 && at.m_123343_() >> 4 == pos.m_123343_() >> 4) {
+                inChunk.put(at, entity);
+            }
+        });
+        return new LevelChunk(inChunk);
+    }
+
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
-        if (pos.m_123342_() < m_141937_() || pos.m_123342_() >= m_151558_()) {
+        if (pos.m_123342_() < -64 || pos.m_123342_() >= 320) {
             return false;
         }
         states.put(pos, state);

@@ -41,18 +41,18 @@ class CommandsTest {
 
     @Test
     void reviveFindsTheCorpse() throws Exception {
-        ServerPlayer bob = game.join("Bob", 8.5, 64, 8.5);
+        ServerPlayer bob = game.join("Bob", 3.5, 64, -5.5);
         Game.die(bob);
         game.server.tick();
-        assertEquals(List.of("Revived player 'bob' using their corpse block at 8, 64, 8"), game.run("hardcorerevival revive bob", 2));
+        assertEquals(List.of("Revived player 'bob' using their corpse block at 3, 64, -6"), game.run("hardcorerevival revive bob", 2));
         assertEquals(GameType.SURVIVAL, bob.f_8941_.m_9290_());
-        assertEquals(List.of(8.5, 65.0, 8.5), List.of(bob.m_20185_(), bob.m_20186_(), bob.m_20189_()));
-        assertTrue(game.level.m_8055_(new BlockPos(8, 64, 8)).m_60795_());
+        assertEquals(List.of(3.5, 65.0, -5.5), List.of(bob.m_20185_(), bob.m_20186_(), bob.m_20189_()));
+        assertTrue(game.level.m_8055_(new BlockPos(3, 64, -6)).m_60795_());
     }
 
     @Test
     void reviveWithoutACorpseFoundIsAtSpawn() throws Exception {
-        ServerPlayer bob = game.join("Bob", 3.5, 64, 5.5);
+        ServerPlayer bob = game.join("Bob", 2000.5, 64, 5.5);
         Game.die(bob);
         game.server.tick();
         bob.messages.clear();

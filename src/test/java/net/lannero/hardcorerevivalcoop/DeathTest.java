@@ -74,7 +74,7 @@ class DeathTest {
         Game.die(game.join("Bob", 3.5, 64, 5.5));
         game.server.tick();
         BlockPos beside = new BlockPos(2, 64, 4);
-        assertTrue(game.level.m_8055_(beside).m_60713_(ModBlocks.CORPSE_BLOCK.get()));
+        assertEquals(ModBlocks.CORPSE_BLOCK.get(), game.level.m_8055_(beside).m_60734_());
         assertEquals("Bob", ((CorpseBlockEntity) game.level.m_7702_(beside)).getPlayerName());
         assertTrue(game.level.m_8055_(beside.m_7495_()).m_280296_());
     }

@@ -92,13 +92,17 @@ class RevivalTest {
     }
 
     @Test
-    void eachWayIsRefusedUnderTheOtherSetting() {
+    void eachWayIsRefusedUnderTheOtherSettingOrWithItsPlayerOffline() {
         assertEquals(InteractionResult.PASS, rightClick());
         ModConfig.USE_ITEM_TO_REVIVE.set(false);
         assertEquals(InteractionResult.PASS, useAmulet());
+        game.server.m_6846_().m_11314_().remove(bob);
+        assertEquals(InteractionResult.FAIL, rightClick());
+        ModConfig.USE_ITEM_TO_REVIVE.set(true);
+        assertEquals(InteractionResult.FAIL, useAmulet());
         assertFalse(amulet.m_41619_());
         assertEquals(GameType.SPECTATOR, bob.f_8941_.m_9290_());
-        assertTrue(game.level.m_8055_(CORPSE).m_60713_(ModBlocks.CORPSE_BLOCK.get()));
+        assertEquals(ModBlocks.CORPSE_BLOCK.get(), game.level.m_8055_(CORPSE).m_60734_());
         assertTrue(alice.messages.isEmpty() && bob.messages.isEmpty());
         assertFalse(game.has(alice, ModAdvancements.BREATH_OF_LIFE));
     }

@@ -86,6 +86,11 @@ public class CorpseBlock extends Block implements EntityBlock {
         if (be instanceof CorpseBlockEntity corpse && level instanceof ServerLevel serverLevel) {
             LOGGER.info("Right-click revival attempted on corpse block at {}", pos);
 
+            // Process revival; the corpse stays if its player could not be revived
+            if (!revivePlayer(corpse, serverLevel, pos)) {
+                return InteractionResult.FAIL;
+            }
+
             String revivedPlayerName = corpse.getPlayerName();
             if (player instanceof ServerPlayer serverPlayer && revivedPlayerName != null) {
                 serverPlayer.m_213846_(Component.m_237110_(
@@ -93,9 +98,6 @@ public class CorpseBlock extends Block implements EntityBlock {
                         revivedPlayerName
                 ));
             }
-
-            // Process revival
-            revivePlayer(corpse, serverLevel, pos);
             
             // Grant Breath of Life advancement
             if (player instanceof ServerPlayer grantedPlayer) {
@@ -119,12 +121,13 @@ public class CorpseBlock extends Block implements EntityBlock {
      * @param corpse The corpse block entity containing the player name
      * @param serverLevel The server world for lightning strike and other effects
      * @param pos The position of the corpse block
+     * @return Whether the player was revived
      */
-    public static void revivePlayer(CorpseBlockEntity corpse, ServerLevel serverLevel, BlockPos pos) {
+    public static boolean revivePlayer(CorpseBlockEntity corpse, ServerLevel serverLevel, BlockPos pos) {
         String nick = corpse.getPlayerName();
         if (nick == null || nick.isBlank()) {
             LOGGER.warn("Corpse block at {} has no stored player name", pos);
-            return;
+            return false;
         }
         LOGGER.info("Starting revival process for player: '{}'", nick);
         List<ServerPlayer> allPlayers = serverLevel.m_7654_().m_6846_().m_11314_();
@@ -181,7 +184,7 @@ public class CorpseBlock extends Block implements EntityBlock {
                     ModAdvancements.grantDanceWithDeath(player);
 
                     LOGGER.info("Successfully revived player '{}' with 25% stats!", playerName);
-                    return;
+                    return true;
                 } catch (Exception e) {
                     LOGGER.error("Error while reviving player '{}': ", playerName, e);
                 }
@@ -189,5 +192,6 @@ public class CorpseBlock extends Block implements EntityBlock {
         }
         // If loop finishes, player not found
         LOGGER.warn("Player '{}' not found online \u2013 cannot revive", nick);
+        return false;
     }
 }

@@ -11,7 +11,6 @@ import net.lannero.hardcorerevivalcoop.block.CorpseBlock;
 import net.lannero.hardcorerevivalcoop.block.CorpseBlockEntity;
 import net.lannero.hardcorerevivalcoop.config.ModConfig;
 import net.lannero.hardcorerevivalcoop.registry.ModAdvancements;
-import net.lannero.hardcorerevivalcoop.registry.ModBlocks;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
@@ -22,7 +21,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.state.BlockState;
 
 import org.slf4j.Logger;
 
@@ -231,7 +229,7 @@ public class ModCommands {
 
     /**
      * Finds a corpse block for the specified player by searching the world.
-     * Scans every 16th column within a radius around world spawn.
+     * Scans every chunk within a radius around world spawn.
      * 
      * @param serverLevel The server world to search in
      * @param playerName The name of the player to look for
@@ -245,18 +243,12 @@ public class ModCommands {
         // Search in a grid pattern around the center
         for (int x = center.m_123341_() - searchRadius; x <= center.m_123341_() + searchRadius; x += 16) {
             for (int z = center.m_123343_() - searchRadius; z <= center.m_123343_() + searchRadius; z += 16) {
-                // Check all Y levels in this column
-                for (int y = serverLevel.m_141937_(); y <= serverLevel.m_151558_(); y++) {
-                    BlockPos pos = new BlockPos(x, y, z);
-                    BlockState state = serverLevel.m_8055_(pos);
-                    
-                    if (state.m_60713_(ModBlocks.CORPSE_BLOCK.get())) {
-                        BlockEntity be = serverLevel.m_7702_(pos);
-                        if (be instanceof CorpseBlockEntity corpse) {
-                            String storedName = corpse.getPlayerName();
-                            if (storedName != null && storedName.equalsIgnoreCase(playerName)) {
-                                return pos;
-                            }
+                // Check all block entities in the chunk holding this column
+                for (BlockEntity be : serverLevel.m_46745_(new BlockPos(x, 0, z)).m_62954_().values()) {
+                    if (be instanceof CorpseBlockEntity corpse) {
+                        String storedName = corpse.getPlayerName();
+                        if (storedName != null && storedName.equalsIgnoreCase(playerName)) {
+                            return be.m_58899_();
                         }
                     }
                 }

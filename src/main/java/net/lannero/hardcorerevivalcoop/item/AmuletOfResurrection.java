@@ -61,16 +61,18 @@ public class AmuletOfResurrection extends Item {
             
             LOGGER.info("Amulet of Resurrection used on corpse block at {}", pos);
             
-            // Store the player name before revival
+            // Revive the player; the corpse and the amulet stay if that fails
+            if (!CorpseBlock.revivePlayer(corpse, serverLevel, pos)) {
+                return InteractionResult.FAIL;
+            }
+            
+            // Store the player name before the corpse is removed
             String revivedPlayerName = corpse.getPlayerName();
             
             // Send revival message to the player using item
             if (ctx.m_43723_() instanceof ServerPlayer serverPlayer && revivedPlayerName != null) {
                 serverPlayer.m_213846_(Component.m_237110_("message.hardcorerevivalcoop.resurrect_item", revivedPlayerName));
             }
-            
-            // Revive the player
-            CorpseBlock.revivePlayer(corpse, serverLevel, pos);
             
             // Grant Breath of Life advancement
             if (ctx.m_43723_() instanceof ServerPlayer serverPlayer) {

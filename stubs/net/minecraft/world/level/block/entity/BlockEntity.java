@@ -6,7 +6,13 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class BlockEntity {
-    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {}
+    private final BlockPos pos;
+
+    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        this.pos = pos;
+    }
+
+    public BlockPos m_58899_() { return pos; }
 
     /** The stand-in world is not saved to disk, so there is nothing to mark. */
     public void m_6596_() {}

@@ -11,8 +11,6 @@ public class BlockState {
 
     public Block m_60734_() { return block; }
 
-    public boolean m_60713_(Block block) { return this.block == block; }
-
     public boolean m_60795_() { return block == Blocks.f_50016_; }
 
     public boolean m_280296_() { return !m_60795_(); }
