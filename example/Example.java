@@ -16,7 +16,6 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -85,7 +84,7 @@ public class Example {
             MinecraftForge.EVENT_BUS.post(new PlayerEvent.ItemCraftedEvent(player, amulet));
             List<Component> tooltip = new ArrayList<>();
             amulet.m_41720_().m_7373_(amulet, level, tooltip, null);
-            tooltip.forEach(text -> System.out.printf("  tooltip: %s (colour #%06X)%n", text.getString(), ((MutableComponent) text).m_7383_().color));
+            tooltip.forEach(text -> System.out.printf("  tooltip: %s (colour #%06X)%n", text.getString(), text.m_7383_().color));
         } else if (words[0].equals("use") && words.length > 4) {
             ServerPlayer player = player(words[1]);
             BlockPos pos = new BlockPos(Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]));

@@ -4,6 +4,8 @@ package net.minecraft.network.chat;
 public interface Component {
     String getString();
 
+    Style m_7383_();
+
     static MutableComponent m_237113_(String text) { return new MutableComponent(text, null); }
 
     static MutableComponent m_237115_(String key) { return new MutableComponent(null, key); }

@@ -22,6 +22,7 @@ public class MutableComponent implements Component {
         return this;
     }
 
+    @Override
     public Style m_7383_() { return style; }
 
     @Override

@@ -13,7 +13,6 @@ import net.lannero.hardcorerevivalcoop.registry.ModBlocks;
 import net.lannero.hardcorerevivalcoop.registry.ModItems;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -112,7 +111,7 @@ class RevivalTest {
         List<Component> tooltip = new ArrayList<>();
         amulet.m_41720_().m_7373_(amulet, game.level, tooltip, null);
         assertEquals(List.of("Use on a player's corpse to bring them back to life"), Game.texts(tooltip));
-        assertEquals(0xAA00AA, ((MutableComponent) tooltip.get(0)).m_7383_().color);
+        assertEquals(0xAA00AA, tooltip.get(0).m_7383_().color);
     }
 
     @Test
