@@ -12,6 +12,9 @@ import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.storage.LevelData;
 
 public abstract class Level {
+    private static final int MIN_BUILD_HEIGHT = -64;
+    private static final int MAX_BUILD_HEIGHT = 320;
+
     public final boolean f_46443_;
     private final LevelData levelData;
     private final Map<BlockPos, BlockState> states = new HashMap<>();
@@ -31,7 +34,7 @@ public abstract class Level {
         if (state != null) {
             return state;
         }
-        boolean ground = pos.m_123342_() >= -64 && pos.m_123342_() < 64;
+        boolean ground = pos.m_123342_() >= MIN_BUILD_HEIGHT && pos.m_123342_() < 64;
         return (ground ? Blocks.f_50069_ : Blocks.f_50016_).m_49966_();
     }
 
@@ -48,7 +51,7 @@ public abstract class Level {
     }
 
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
-        if (pos.m_123342_() < -64 || pos.m_123342_() >= 320) {
+        if (pos.m_123342_() < MIN_BUILD_HEIGHT || pos.m_123342_() >= MAX_BUILD_HEIGHT) {
             return false;
         }
         states.put(pos, state);
