@@ -92,7 +92,7 @@ public class CorpseBlock extends Block implements EntityBlock {
             }
 
             String revivedPlayerName = corpse.getPlayerName();
-            if (player instanceof ServerPlayer serverPlayer && revivedPlayerName != null) {
+            if (player instanceof ServerPlayer serverPlayer) {
                 serverPlayer.m_213846_(Component.m_237110_(
                         "message.hardcorerevivalcoop.resurrect_rightclick",
                         revivedPlayerName

@@ -70,7 +70,7 @@ public class AmuletOfResurrection extends Item {
             String revivedPlayerName = corpse.getPlayerName();
             
             // Send revival message to the player using item
-            if (ctx.m_43723_() instanceof ServerPlayer serverPlayer && revivedPlayerName != null) {
+            if (ctx.m_43723_() instanceof ServerPlayer serverPlayer) {
                 serverPlayer.m_213846_(Component.m_237110_("message.hardcorerevivalcoop.resurrect_item", revivedPlayerName));
             }
             
